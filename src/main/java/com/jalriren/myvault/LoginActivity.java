@@ -100,6 +100,14 @@ public class LoginActivity extends AppCompatActivity {
             }
         });
 
+        /* When user clicks the START LOGIN row: the same as clicking the PIN field */
+        adapter.setOnItemClickListener(new UserListAdapter.ClickListener() {
+            @Override
+            public void onItemClick(View v, int position) {
+                vEditUserPIN.performClick();
+            }
+        });
+
         /* When reset button is pushed */
         resetbutton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,6 +1,7 @@
 package com.jalriren.myvault;
 
 import android.app.Application;
+import android.arch.lifecycle.ViewModelProvider.AndroidViewModelFactory;
 import android.database.Cursor;
 import android.os.Looper;
 
@@ -19,14 +20,20 @@ abstract class VaultTestBase {
 
     final Application app = RuntimeEnvironment.getApplication();
 
-    /* Each test gets a new database file: drop the one the last test opened */
+    /* Each test has a new Application: drop the database and the view model factory that hold the last one */
     @After
     public void closeDatabase() throws Exception {
-        Field instance = VaultDatabase.class.getDeclaredField("INSTANCE");
-        instance.setAccessible(true);
-        VaultDatabase db = (VaultDatabase) instance.get(null);
+        VaultDatabase db = (VaultDatabase) clearStatic(VaultDatabase.class, "INSTANCE");
         if (db != null) db.close();
-        instance.set(null, null);
+        clearStatic(AndroidViewModelFactory.class, "sInstance");
+    }
+
+    private static Object clearStatic(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        Object value = field.get(null);
+        field.set(null, null);
+        return value;
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {
