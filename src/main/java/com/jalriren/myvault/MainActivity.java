@@ -183,6 +183,9 @@ public class MainActivity extends AppCompatActivity {
         }else if (id.getItemId() == R.id.action_help) {
             Intent intent = new Intent( this, Help.class);
             startActivity(intent);
+        }else if (id.getItemId() == R.id.action_eula) {
+            Intent intent = new Intent( this, EULAActivity.class);
+            startActivity(intent);
         }
         return super.onOptionsItemSelected(id);
    }

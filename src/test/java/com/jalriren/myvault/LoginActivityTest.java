@@ -3,7 +3,6 @@ package com.jalriren.myvault;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -25,10 +24,6 @@ public class LoginActivityTest extends VaultTestBase {
         RecyclerView users = activity.findViewById(R.id.recyclerviewuser);
         waitFor(() -> users.getAdapter().getItemCount() == 1);
         return activity;
-    }
-
-    private static void type(LoginActivity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     private static String message(LoginActivity activity) {

@@ -1,9 +1,11 @@
 package com.jalriren.myvault;
 
+import android.app.Activity;
 import android.app.Application;
 import android.arch.lifecycle.ViewModelProvider.AndroidViewModelFactory;
 import android.database.Cursor;
 import android.os.Looper;
+import android.widget.EditText;
 
 import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
@@ -43,6 +45,10 @@ abstract class VaultTestBase {
             Thread.sleep(10);
         }
         fail("timed out");
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /* The first column of the first row, or null when there is no row */
