@@ -3,7 +3,6 @@ package com.jalriren.myvault;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,10 +23,6 @@ public class LoginActivityTest extends VaultTestBase {
         RecyclerView users = activity.findViewById(R.id.recyclerviewuser);
         waitFor(() -> users.getAdapter().getItemCount() == 1);
         return activity;
-    }
-
-    private static String message(LoginActivity activity) {
-        return ((TextView) activity.findViewById(R.id.textViewUserMsg)).getText().toString();
     }
 
     private static void assertVaultOpened(LoginActivity activity) {
@@ -57,12 +52,12 @@ public class LoginActivityTest extends VaultTestBase {
         LoginActivity activity = open();
         ((RecyclerView) activity.findViewById(R.id.recyclerviewuser)).getChildAt(0).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.editTextpinconfirm).getVisibility());
-        assertEquals(activity.getString(R.string.login_FirstLoginMsg), message(activity));
+        assertEquals(activity.getString(R.string.login_FirstLoginMsg), text(activity, R.id.textViewUserMsg));
 
         type(activity, R.id.editTextpin, "1234");
         type(activity, R.id.editTextpinconfirm, "4321");
         activity.findViewById(R.id.buttonlogintop).performClick();
-        assertEquals(activity.getString(R.string.login_PINDoNotMatch), message(activity));
+        assertEquals(activity.getString(R.string.login_PINDoNotMatch), text(activity, R.id.textViewUserMsg));
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         type(activity, R.id.editTextpinconfirm, "1234");
@@ -79,7 +74,7 @@ public class LoginActivityTest extends VaultTestBase {
         setPin("1234");
 
         LoginActivity wrong = login("9999", null, null);
-        assertEquals(wrong.getString(R.string.login_WrongPIN), message(wrong));
+        assertEquals(wrong.getString(R.string.login_WrongPIN), text(wrong, R.id.textViewUserMsg));
         assertNull(shadowOf(wrong).getNextStartedActivity());
 
         assertVaultOpened(login("1234", null, null));
@@ -91,11 +86,11 @@ public class LoginActivityTest extends VaultTestBase {
         String oldPin = query("SELECT user_pin FROM user_table");
 
         LoginActivity differ = login("1234", "5678", "5679");
-        assertEquals(differ.getString(R.string.login_PINDoNotMatch), message(differ));
+        assertEquals(differ.getString(R.string.login_PINDoNotMatch), text(differ, R.id.textViewUserMsg));
         assertNull(shadowOf(differ).getNextStartedActivity());
 
         LoginActivity reset = login("1234", "5678", "5678");
-        assertEquals(reset.getString(R.string.login_PINResetOK), message(reset));
+        assertEquals(reset.getString(R.string.login_PINResetOK), text(reset, R.id.textViewUserMsg));
         assertVaultOpened(reset);
         waitFor(() -> !oldPin.equals(query("SELECT user_pin FROM user_table")));
 

@@ -46,10 +46,6 @@ public class MainActivityTest extends VaultTestBase {
         return Robolectric.buildActivity(ManageVaultActivity.class, intent).setup().get();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /* Save in ManageVaultActivity and hand its result back to the vault */
     private void save(Intent request, ManageVaultActivity manage) {
         manage.findViewById(R.id.buttonsave).performClick();

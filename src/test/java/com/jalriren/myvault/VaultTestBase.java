@@ -6,6 +6,7 @@ import android.arch.lifecycle.ViewModelProvider.AndroidViewModelFactory;
 import android.database.Cursor;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
@@ -49,6 +50,10 @@ abstract class VaultTestBase {
 
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /* The first column of the first row, or null when there is no row */
