@@ -137,6 +137,7 @@ public class LoginActivity extends AppCompatActivity {
                 if (TextUtils.isEmpty(vEditUserName.getText())) {
                     vEditUserMsg.setText(getResources().getString(R.string.userpin_text));
                     finish();
+                    return;
                 }
 
                 /* If it is a first login */
