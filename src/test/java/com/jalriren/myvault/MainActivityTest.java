@@ -71,10 +71,6 @@ public class MainActivityTest extends VaultTestBase {
                 .onSwiped(list.findViewHolderForAdapterPosition(0), direction);
     }
 
-    private String count() {
-        return query("SELECT COUNT(*) FROM vault_table");
-    }
-
     @Test
     public void listShowsEntriesOrderedBySite() throws Exception {
         VaultViewModel model = new VaultViewModel(app);

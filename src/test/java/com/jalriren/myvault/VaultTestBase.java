@@ -56,6 +56,10 @@ abstract class VaultTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    String count() {
+        return query("SELECT COUNT(*) FROM vault_table");
+    }
+
     /* The first column of the first row, or null when there is no row */
     String query(String sql, Object... args) {
         try (Cursor c = VaultDatabase.getDatabase(app).getOpenHelper().getReadableDatabase().query(sql, args)) {

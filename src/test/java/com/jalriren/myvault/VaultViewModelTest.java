@@ -12,9 +12,9 @@ public class VaultViewModelTest extends VaultTestBase {
         VaultViewModel model = new VaultViewModel(app);
         model.insert(new Vault("a.example", "me", "x", ""));
         model.insert(new Vault("b.example", "me", "y", ""));
-        waitFor(() -> "2".equals(query("SELECT COUNT(*) FROM vault_table")));
+        waitFor(() -> "2".equals(count()));
 
         model.deleteAll();
-        waitFor(() -> "0".equals(query("SELECT COUNT(*) FROM vault_table")));
+        waitFor(() -> "0".equals(count()));
     }
 }
