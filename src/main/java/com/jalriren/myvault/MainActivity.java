@@ -114,13 +114,13 @@ public class MainActivity extends AppCompatActivity {
                 /* Depending on the direction:  */
                         if(direction == ItemTouchHelper.RIGHT) {
                             String addressProtocol = "http://";
-                            String vueltuhaddress = addressProtocol + vault.getVsite();
-                            Uri address = Uri.parse(vueltuhaddress);
+                            String webAddress = addressProtocol + vault.getVsite();
+                            Uri address = Uri.parse(webAddress);
                             Intent openWebPage = new Intent(Intent.ACTION_VIEW, address);
                             startActivity(openWebPage);
 
                            /* Show a message to the user */
-                            Toast.makeText(MainActivity.this, "Opening site " + vueltuhaddress, Toast.LENGTH_LONG).show();
+                            Toast.makeText(MainActivity.this, "Opening site " + webAddress, Toast.LENGTH_LONG).show();
                            finish();
                         }else {
 
@@ -175,19 +175,19 @@ public class MainActivity extends AppCompatActivity {
 
     /* Method to control what will happen when the three dots are clicked */
     @Override
-    public boolean  onOptionsItemSelected(MenuItem id) {
-        if (id.getItemId() == R.id.action_about) {
+    public boolean  onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_about) {
             Intent intent = new Intent( this, AboutVault.class);
             startActivity(intent);
 
-        }else if (id.getItemId() == R.id.action_help) {
+        }else if (item.getItemId() == R.id.action_help) {
             Intent intent = new Intent( this, Help.class);
             startActivity(intent);
-        }else if (id.getItemId() == R.id.action_eula) {
+        }else if (item.getItemId() == R.id.action_eula) {
             Intent intent = new Intent( this, EULAActivity.class);
             startActivity(intent);
         }
-        return super.onOptionsItemSelected(id);
+        return super.onOptionsItemSelected(item);
    }
 
     /* Control what to do when a request to another activity returns a feedback */

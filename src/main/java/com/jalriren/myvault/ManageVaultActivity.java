@@ -71,7 +71,7 @@ public class ManageVaultActivity extends AppCompatActivity {
             }
         }
 
-        final Button b = findViewById(R.id.buttonsave);
+        final Button buttonSave = findViewById(R.id.buttonsave);
         final Button buttonGoToSite = findViewById(R.id.buttonGoToSite);
 
         buttonGoToSite.setOnClickListener(new View.OnClickListener() {
@@ -83,7 +83,7 @@ public class ManageVaultActivity extends AppCompatActivity {
             }
         });
 
-        b.setOnClickListener(new View.OnClickListener() {
+        buttonSave.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent replyIntent = new Intent();
                 if(TextUtils.isEmpty(vEditSite.getText()))

@@ -44,7 +44,7 @@ public class Repository {
     }
 
     public void delete(Vault vault) {
-        new deleteWordAsyncTask(vVaultDao).execute(vault);
+        new deleteVaultAsyncTask(vVaultDao).execute(vault);
     }
 
     private static class updateUserAsyncTask extends AsyncTask<User, Void, Void> {
@@ -71,9 +71,9 @@ public class Repository {
         }
     }
 
-    private static class deleteWordAsyncTask extends AsyncTask<Vault, Void, Void> {
+    private static class deleteVaultAsyncTask extends AsyncTask<Vault, Void, Void> {
         private VaultDao mAsyncTaskDao;
-        deleteWordAsyncTask(VaultDao dao) {
+        deleteVaultAsyncTask(VaultDao dao) {
             mAsyncTaskDao = dao;
         }
         @Override

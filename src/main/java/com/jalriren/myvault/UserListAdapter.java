@@ -53,8 +53,8 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
         }
     }
 
-    void setUser(List<User> words){
-        uUser = words;
+    void setUser(List<User> users){
+        uUser = users;
         notifyDataSetChanged();
     }
 
