@@ -18,7 +18,7 @@ public class EULAActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_eula);
 
-        eula = (TextView) findViewById(R.id.textVieweula);
+        eula = findViewById(R.id.textVieweula);
 
         loadEULA();
 

@@ -228,8 +228,7 @@ public class LoginActivity extends AppCompatActivity {
             }
         };
         /* Attach the listener to the login button */
-        Button clickButton = (Button) findViewById(R.id.buttonlogintop);
-        clickButton.setOnClickListener(myClickListener);
+        loginButtonTop.setOnClickListener(myClickListener);
 
     }
 
@@ -268,10 +267,10 @@ public class LoginActivity extends AppCompatActivity {
         vEditUserPINReset.setVisibility(View.INVISIBLE);
 
         //Hide Buttons
-        loginButtonTop = (Button) findViewById(R.id.buttonlogintop);
+        loginButtonTop = findViewById(R.id.buttonlogintop);
         loginButtonTop.setVisibility(View.INVISIBLE);
 
-        resetbutton = (Button) findViewById(R.id.buttonresetpin);
+        resetbutton = findViewById(R.id.buttonresetpin);
         resetbutton.setVisibility(View.INVISIBLE);
 
     }
@@ -281,8 +280,7 @@ public class LoginActivity extends AppCompatActivity {
         Cipher c = Cipher.getInstance(AES);
         c.init(Cipher.ENCRYPT_MODE, key);
         byte [] encryptedValue = c.doFinal(value.getBytes());
-        String encryptedValue64 = Base64.encodeToString(encryptedValue, Base64.DEFAULT);
-        return encryptedValue64;
+        return Base64.encodeToString(encryptedValue, Base64.DEFAULT);
     }
 
     /* Decrypt the PIN that was stored in an encrypted fashion. */
@@ -292,8 +290,7 @@ public class LoginActivity extends AppCompatActivity {
         c.init(Cipher.DECRYPT_MODE, key);
         byte[] decodeValue = Base64.decode(value, Base64.DEFAULT);
         byte[] decValue = c.doFinal(decodeValue);
-        String decryptedValue = new String(decValue);
-        return decryptedValue;
+        return new String(decValue);
     }
 
     /* Transform the key into the desired format */
@@ -302,8 +299,7 @@ public class LoginActivity extends AppCompatActivity {
         byte[] bytes = enc_key.getBytes("UTF-8");
         digest.update(bytes, 0, bytes.length);
         byte[] key = digest.digest();
-        SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
-        return secretKeySpec;
+        return new SecretKeySpec(key, "AES");
     }
 
 }

@@ -145,7 +145,6 @@ public class ManageVaultActivity extends AppCompatActivity {
         byte[] bytes = skey.getBytes("UTF-8");
         digest.update(bytes, 0, bytes.length);
         byte[] key = digest.digest();
-        SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
-        return secretKeySpec;
+        return new SecretKeySpec(key, "AES");
     }
 }

@@ -45,7 +45,6 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
     @Override
     public void onBindViewHolder(UserViewHolder holder, int position) {
         if (uUser != null) {
-            User current = uUser.get(position);
             holder.userItemView.setText("START LOGIN");
         } else {
             // Covers the case of data not being ready yet.
