@@ -198,18 +198,18 @@ public class MainActivity extends AppCompatActivity {
         if (requestCode == Request_Code_New && resultCode == RESULT_OK) {
             /* User has just asked to save a new entry */
 
-            Vault newVault = new Vault(data.getStringExtra("New Site"),
-                    data.getStringExtra("New Login"),
-                    data.getStringExtra("New Password"),
-                    data.getStringExtra("New Desc"));
+            Vault newVault = new Vault(data.getStringExtra(ManageVaultActivity.Extra_N_Site),
+                    data.getStringExtra(ManageVaultActivity.Extra_N_Login),
+                    data.getStringExtra(ManageVaultActivity.Extra_N_Password),
+                    data.getStringExtra(ManageVaultActivity.Extra_N_Desc));
 
             vVaultViewModel.insert(newVault);
         } else if ((requestCode == Request_Code_Update) && (resultCode == RESULT_OK)) {
-            String site = data.getStringExtra("New Site");
-            String login = data.getStringExtra("New Login");
-            String password = data.getStringExtra("New Password");
-            String desc = data.getStringExtra("New Desc");
-            int id = data.getIntExtra("New ID", -1);
+            String site = data.getStringExtra(ManageVaultActivity.Extra_N_Site);
+            String login = data.getStringExtra(ManageVaultActivity.Extra_N_Login);
+            String password = data.getStringExtra(ManageVaultActivity.Extra_N_Password);
+            String desc = data.getStringExtra(ManageVaultActivity.Extra_N_Desc);
+            int id = data.getIntExtra(ManageVaultActivity.Extra_N_ID, -1);
             if (id != -1) {
                 vVaultViewModel.update(new Vault(id, site, login, password, desc));
             } else {

@@ -49,10 +49,10 @@ public class ManageVaultActivity extends AppCompatActivity {
 
         Bundle extras = getIntent().getExtras();
         if(extras != null) {
-            String site = extras.getString ("extra site U", "");
-            String login = extras.getString("extra Login U", "");
-            String epassword = extras.getString("extra Passwrod U", "");
-            String desc = extras.getString("extra Desc U", "");
+            String site = extras.getString(MainActivity.Extra_U_Site, "");
+            String login = extras.getString(MainActivity.Extra_U_Login, "");
+            String epassword = extras.getString(MainActivity.Extra_U_Password, "");
+            String desc = extras.getString(MainActivity.Extra_U_Desc, "");
             String password = "";
             try {
                 password = decrypt(epassword);
@@ -107,9 +107,9 @@ public class ManageVaultActivity extends AppCompatActivity {
                     replyIntent.putExtra(Extra_N_Login, login);
                     replyIntent.putExtra(Extra_N_Password, newpwd);
                     replyIntent.putExtra(Extra_N_Desc, desc);
-                    if(extras != null && extras.containsKey("extra ID U"))
+                    if(extras != null && extras.containsKey(MainActivity.Extra_U_ID))
                     {
-                        int id = extras.getInt("extra ID U", -1);
+                        int id = extras.getInt(MainActivity.Extra_U_ID, -1);
                         if (id != -1) // 0 is valid one
                            replyIntent.putExtra(Extra_N_ID, id);
                     }
